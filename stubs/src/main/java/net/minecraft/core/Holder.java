@@ -1,0 +1,30 @@
+// Stand-in for the game's Holder (the game is not available here): only what the mod calls.
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+    T m_203334_(); // value()
+
+    /** is(key): true for a reference holder with that key. */
+    boolean m_203565_(ResourceKey<T> key);
+
+    static <T> Holder<T> direct(T value) {
+        return new Holder<>() {
+            public T m_203334_() { return value; }
+            public boolean m_203565_(ResourceKey<T> key) { return false; }
+        };
+    }
+
+    /** A holder named by a registry key. */
+    class Reference<T> implements Holder<T> {
+        private final ResourceKey<T> key;
+        private final T value;
+
+        public Reference(ResourceKey<T> key, T value) { this.key = key; this.value = value; }
+
+        public ResourceKey<T> key() { return key; }
+        @Override public T m_203334_() { return value; }
+        @Override public boolean m_203565_(ResourceKey<T> k) { return key.equals(k); }
+    }
+}

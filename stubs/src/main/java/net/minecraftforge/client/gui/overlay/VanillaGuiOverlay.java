@@ -1,0 +1,10 @@
+// Stand-in for Forge's VanillaGuiOverlay (the game is not available here): only what the mod calls.
+package net.minecraftforge.client.gui.overlay;
+
+import net.minecraft.resources.ResourceLocation;
+
+public enum VanillaGuiOverlay {
+    VIGNETTE, HOTBAR, PLAYER_HEALTH, FOOD_LEVEL;
+
+    public ResourceLocation id() { return new ResourceLocation("minecraft", name().toLowerCase()); }
+}
