@@ -10,7 +10,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public class EventBus implements IEventBus {
-    /** type null: a Consumer whose event type is unknown; it is skipped when its own cast fails. */
     private record Listener(Class<?> type, Consumer<Event> handler) { }
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -46,23 +45,9 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(Consumer<T> listener) { listeners.add(new Listener(null, (Consumer<Event>) listener)); }
-
-    @Override
     public boolean post(Event event) {
         for (Listener l : listeners) {
-            if (l.type == null) {
-                try {
-                    l.handler.accept(event);
-                } catch (ClassCastException e) {
-                    // Thrown right here (the lambda's frame is hidden) means the lambda's cast failed: not its event.
-                    StackTraceElement[] trace = e.getStackTrace();
-                    if (trace.length == 0 || !trace[0].getClassName().equals(EventBus.class.getName())) throw e;
-                }
-            } else if (l.type.isInstance(event)) {
-                l.handler.accept(event);
-            }
+            if (l.type.isInstance(event)) l.handler.accept(event);
             if (event.isCanceled()) break;
         }
         return event.isCanceled();

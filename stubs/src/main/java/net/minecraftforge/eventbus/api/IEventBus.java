@@ -1,13 +1,9 @@
 // Stand-in for Forge's IEventBus (the game is not available here): only what the mod calls.
 package net.minecraftforge.eventbus.api;
 
-import java.util.function.Consumer;
-
 public interface IEventBus {
     /** A Class registers its static @SubscribeEvent methods, any other object its instance ones. */
     void register(Object target);
-
-    <T extends Event> void addListener(Consumer<T> listener);
 
     /** Calls the listeners of the event's class and supertypes in registration order, until cancelled; true if cancelled. */
     boolean post(Event event);
