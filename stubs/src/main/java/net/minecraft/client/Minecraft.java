@@ -296,7 +296,6 @@ public class Minecraft {
                 else if (!f_91066_.f_92062_) drawVanillaOverlay(g, overlay.id(), w, h);
                 MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(g, overlay));
             }
-            if (!f_91066_.f_92062_) drawChat(g, h);
             MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(g));
         }
         if (f_91080_ != null) {
@@ -336,6 +335,8 @@ public class Minecraft {
                 int x = left + 182 - (i + 1) * 4;
                 g.m_280509_(x, h - 30, x + 3, h - 27, i < food ? 0xFFB06A20 : 0xFF3A2410);
             }
+        } else if (id.equals(VanillaGuiOverlay.CHAT_PANEL.id())) {
+            drawChat(g, h);
         }
     }
 

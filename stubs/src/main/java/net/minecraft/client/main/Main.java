@@ -356,10 +356,12 @@ public final class Main {
         System.out.println("[status] screen: " + (mc.f_91080_ == null ? "none" : Screen.nameOf(mc.f_91080_)));
         for (Entity e : sp.m_284548_().getAllEntities()) {
             if (e == sp || e.isRemoved() || dist2(e, sp) > 64 * 64) continue;
-            String texture = "";
+            String more = "";
             EntityRendererProvider provider = ModLoader.ENTITY_RENDERERS.get(e.m_6095_());
-            if (provider != null) texture = ", texture " + provider.create(new EntityRendererProvider.Context()).m_5478_(e);
-            System.out.printf(Locale.ROOT, "[status] entity %s at %.2f %.2f %.2f%s%n", typeId(e), e.m_20185_(), e.m_20186_(), e.m_20189_(), texture);
+            if (provider != null) more = ", texture " + provider.create(new EntityRendererProvider.Context()).m_5478_(e);
+            if (e instanceof Mob m && m.getTarget() != null) more += ", target " + m.getTarget().m_7755_().getString();
+            System.out.printf(Locale.ROOT, "[status] entity %s at %.2f %.2f %.2f, yaw %.1f, pitch %.1f%s%n", typeId(e), e.m_20185_(), e.m_20186_(),
+                e.m_20189_(), e.m_146908_(), e.m_146909_(), more);
         }
     }
 }

@@ -4,7 +4,7 @@ package net.minecraftforge.client.gui.overlay;
 import net.minecraft.resources.ResourceLocation;
 
 public enum VanillaGuiOverlay {
-    VIGNETTE, HOTBAR, PLAYER_HEALTH, FOOD_LEVEL;
+    VIGNETTE, HOTBAR, PLAYER_HEALTH, FOOD_LEVEL, CHAT_PANEL;
 
     public ResourceLocation id() { return new ResourceLocation("minecraft", name().toLowerCase()); }
 }
