@@ -133,6 +133,8 @@ class TitleMenusTest {
         assertFalse(Game.start().contains("Intro"));
         assertInstanceOf(CustomTitleScreen.class, Game.mc().f_91080_);
 
+        // Other classes' worlds would fill the list down to the bottom buttons.
+        Game.deleteTree(Path.of("saves"));
         assertTrue(Game.type("press Singleplayer").contains("[screen] CustomSelectWorldScreen"));
         Game.type("tick 5");
         BufferedImage worlds = frame("worlds.png");

@@ -11,7 +11,6 @@ import java.util.*;
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public RootCommandNode<S> getRoot() { return root; }
 
     /** Adds the command; registering the same literal again merges the new branches into it. */
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {

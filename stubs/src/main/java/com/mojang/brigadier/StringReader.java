@@ -18,8 +18,6 @@ public class StringReader implements ImmutableStringReader {
     public char peek() { return string.charAt(cursor); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
-    public void skipWhitespace() { while (canRead() && Character.isWhitespace(peek())) skip(); }
-
     private CommandSyntaxException error(String message) { return new CommandSyntaxException(message, string, cursor); }
 
     public static boolean isAllowedInUnquotedString(char c) {

@@ -9,13 +9,6 @@ public interface Holder<T> {
     /** is(key): true for a reference holder with that key. */
     boolean m_203565_(ResourceKey<T> key);
 
-    static <T> Holder<T> direct(T value) {
-        return new Holder<>() {
-            public T m_203334_() { return value; }
-            public boolean m_203565_(ResourceKey<T> key) { return false; }
-        };
-    }
-
     /** A holder named by a registry key. */
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
@@ -23,7 +16,6 @@ public interface Holder<T> {
 
         public Reference(ResourceKey<T> key, T value) { this.key = key; this.value = value; }
 
-        public ResourceKey<T> key() { return key; }
         @Override public T m_203334_() { return value; }
         @Override public boolean m_203565_(ResourceKey<T> k) { return key.equals(k); }
     }

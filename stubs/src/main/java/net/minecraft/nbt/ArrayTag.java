@@ -16,9 +16,6 @@ public class ArrayTag implements Tag {
     private ArrayTag(byte id, Object data) { this.id = id; this.data = data; }
 
     @Override public byte getId() { return id; }
-    /** The byte[], int[] or long[]. */
-    public Object getAsArray() { return data; }
-
     @Override public void write(DataOutput out) throws IOException {
         int n = Array.getLength(data);
         out.writeInt(n);

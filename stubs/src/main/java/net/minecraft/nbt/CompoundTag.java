@@ -5,7 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** Named tags; getters answer 0 / "" / an empty tag when the key is absent or of another type. */
 public class CompoundTag implements Tag {
@@ -18,13 +17,11 @@ public class CompoundTag implements Tag {
 
     public boolean contains(String key) { return tags.containsKey(key); }
     public boolean contains(String key, int type) { return tags.containsKey(key) && tags.get(key).getId() == type; }
-    public Set<String> getAllKeys() { return tags.keySet(); }
     public Tag get(String key) { return tags.get(key); }
     public Tag put(String key, Tag tag) { return tags.put(key, tag); }
     public void remove(String key) { tags.remove(key); }
 
     public void putInt(String k, int v) { put(k, new IntTag(v)); }
-    public void putString(String k, String v) { put(k, new StringTag(v)); }
 
     private Number num(String k) { return tags.get(k) instanceof NumericTag n ? n.getAsNumber() : 0; }
     public int getInt(String k) { return num(k).intValue(); }

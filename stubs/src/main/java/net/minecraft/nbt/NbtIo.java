@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.io.*;
 import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 /** The NBT binary format: big-endian, a named root compound; gzip for the "compressed" forms. */
 public final class NbtIo {
@@ -15,15 +14,6 @@ public final class NbtIo {
         if (type != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a named compound tag, not type " + type);
         d.readUTF();
         return (CompoundTag) read(type, d, 0);
-    }
-
-    /** Writes the tag as a root compound named "". */
-    public static void writeCompressed(CompoundTag tag, OutputStream out) throws IOException {
-        DataOutputStream d = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(out)));
-        d.writeByte(Tag.TAG_COMPOUND);
-        d.writeUTF("");
-        tag.write(d);
-        d.close();
     }
 
     private static Tag read(byte type, DataInput in, int depth) throws IOException {

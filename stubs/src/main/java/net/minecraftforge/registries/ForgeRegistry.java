@@ -15,8 +15,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public ResourceLocation getKey(V value) { return value == null ? null : byValue.get(value); }
     public V getValue(ResourceLocation key) { return byId.get(key); }
     public boolean containsKey(ResourceLocation key) { return byId.containsKey(key); }
-    public Collection<V> getValues() { return Collections.unmodifiableCollection(byId.values()); }
-    public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(byId.keySet()); }
 
     /** The entries in registration order (read-only). */
     public Map<ResourceLocation, V> entries() { return Collections.unmodifiableMap(byId); }

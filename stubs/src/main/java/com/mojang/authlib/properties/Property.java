@@ -4,5 +4,4 @@ package com.mojang.authlib.properties;
 public record Property(String name, String value, String signature) {
     public String getName() { return name; }
     public String getValue() { return value; }
-    public String getSignature() { return signature; }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the game's Component (the game is not available here): only what the mod calls.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 /** Chat text: literal or translatable contents, a style and appended siblings. */
 public interface Component {
     static MutableComponent m_237113_(String text) { return new MutableComponent(text, null); } // literal
@@ -12,8 +10,4 @@ public interface Component {
 
     /** The flattened text: contents (translated) then siblings; "§" codes are kept. */
     String getString();
-
-    Style getStyle();
-
-    List<Component> getSiblings();
 }

@@ -35,8 +35,6 @@ public class MutableComponent implements Component {
     public MutableComponent m_130948_(Style s) { style = s; return this; } // withStyle
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; } // append
 
-    @Override public Style getStyle() { return style; }
-    @Override public List<Component> getSiblings() { return siblings; }
 
     /** This component's own text (translated, %s / %1$s filled), without siblings. */
     public String contents() {

@@ -20,8 +20,4 @@ public final class Style {
     public Style withItalic(Boolean b) { return new Style(color, b, obfuscated); }
     public Style withObfuscated(Boolean b) { return new Style(color, italic, b); }
 
-    /** The colour (rgb: getColor().getColor()), or null. */
-    public ChatFormatting getColor() { return color; }
-    public boolean isItalic() { return Boolean.TRUE.equals(italic); }
-    public boolean isObfuscated() { return Boolean.TRUE.equals(obfuscated); }
 }

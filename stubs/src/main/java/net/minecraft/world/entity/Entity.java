@@ -100,7 +100,6 @@ public abstract class Entity {
 
     public void m_20334_(double dx, double dy, double dz) { motion = new Vec3(dx, dy, dz); } // setDeltaMovement
 
-    public Vec3 getDeltaMovement() { return motion; }
 
     /** True once after the server moved this entity (teleport), so the client copies the position. */
     public boolean consumeTeleported() { boolean t = teleported; teleported = false; return t; }

@@ -33,7 +33,6 @@ public abstract class LivingEntity extends Entity {
 
     public void m_21153_(float hp) { health = Math.max(0F, Math.min(m_21233_(), hp)); } // setHealth
 
-    public boolean isDeadOrDying() { return health <= 0F; }
 
     @Override
     public boolean m_6084_() { return super.m_6084_() && health > 0F; }

@@ -19,7 +19,6 @@ public class CreativeModeTab {
     public static Builder builder() { return new Builder(); }
 
     public Component getDisplayName() { return displayName; }
-    public ItemStack getIconItem() { return icon.get(); }
 
     /** Runs the generator (each call) and answers the items it accepted. */
     public List<ItemStack> getDisplayItems() {

@@ -13,8 +13,6 @@ public class Item implements ItemLike {
     public Item(Properties p) { maxStackSize = p.maxStackSize; rarity = p.rarity; }
 
     @Override public Item asItem() { return this; }
-    public int getMaxStackSize() { return maxStackSize; }
-    public Rarity getRarity() { return rarity; }
 
     /** item.<ns>.<path> */
     public String getDescriptionId() {

@@ -19,7 +19,6 @@ public final class ItemStack {
     public int m_41613_() { return m_41619_() ? 0 : count; } // getCount
     public Component m_41786_() { return Component.m_237115_(m_41720_().getDescriptionId()); } // getHoverName
 
-    public void setCount(int n) { if (this != EMPTY) count = n; }
     public ItemStack copy() { return m_41619_() ? EMPTY : new ItemStack(item, count); }
 
     /** "<count> <id>" */

@@ -6,10 +6,7 @@ public final class Items {
     public static final Item AIR = new Item(new Item.Properties());
     public static final Item DIRT = new Item(new Item.Properties());
     public static final Item STONE = new Item(new Item.Properties());
-    public static final Item DIAMOND = new Item(new Item.Properties());
-    public static final Item BREAD = new Item(new Item.Properties());
     public static final Item f_42448_ = new Item(new Item.Properties().m_41487_(1)); // LAVA_BUCKET
-    public static final Item LAVA_BUCKET = f_42448_;
 
     private Items() {}
 }

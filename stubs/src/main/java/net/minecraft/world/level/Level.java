@@ -29,7 +29,6 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 public class Level implements BlockGetter, ServerLevelAccessor {
     public static final ResourceKey<Level> OVERWORLD =
             ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("minecraft", "overworld"));
-    public static final ResourceKey<Level> f_46428_ = OVERWORLD;
     private static final int MIN_Y = -64, MAX_Y = 320;
 
     public final boolean f_46443_; // isClientSide

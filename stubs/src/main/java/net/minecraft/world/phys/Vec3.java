@@ -18,9 +18,7 @@ public class Vec3 {
 
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
     public Vec3 add(Vec3 o) { return add(o.x, o.y, o.z); }
-    public Vec3 subtract(Vec3 o) { return add(-o.x, -o.y, -o.z); }
     public double length() { return Math.sqrt(m_82526_(this)); }
-    public double distanceTo(Vec3 o) { return subtract(o).length(); }
 
     @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

@@ -25,7 +25,6 @@ public class ScreenEvent extends Event {
         @Override
         public boolean isCancelable() { return true; }
 
-        public Screen getCurrentScreen() { return currentScreen; }
         public Screen getNewScreen() { return newScreen; }
         public void setNewScreen(Screen newScreen) { this.newScreen = newScreen; }
     }

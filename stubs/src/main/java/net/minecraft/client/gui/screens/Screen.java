@@ -21,7 +21,6 @@ public abstract class Screen implements GuiEventListener {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
 
     /** Attaches the screen to the game at the given GUI size and runs init() on fresh widgets. */
     public void init(Minecraft mc, int width, int height) {

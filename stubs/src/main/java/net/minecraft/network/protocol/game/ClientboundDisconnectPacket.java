@@ -8,6 +8,4 @@ public class ClientboundDisconnectPacket implements Packet<Object> {
     private final Component reason;
 
     public ClientboundDisconnectPacket(Component reason) { this.reason = reason; }
-
-    public Component getReason() { return reason; }
 }

@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** Tab-list entries, read from the players when the packet is made. */
 public class ClientboundPlayerInfoUpdatePacket implements Packet<Object> {
-    public enum Action { ADD_PLAYER, INITIALIZE_CHAT, UPDATE_GAME_MODE, UPDATE_LISTED, UPDATE_LATENCY, UPDATE_DISPLAY_NAME }
+    public enum Action { ADD_PLAYER, UPDATE_LISTED, UPDATE_DISPLAY_NAME }
 
     /** displayName is null when the player has none (the name is shown). */
     public record Entry(UUID profileId, String name, Component displayName) {}
@@ -25,6 +25,5 @@ public class ClientboundPlayerInfoUpdatePacket implements Packet<Object> {
             this.actions.contains(Action.UPDATE_DISPLAY_NAME) ? p.m_8957_() : null)).toList();
     }
 
-    public EnumSet<Action> actions() { return actions; }
     public List<Entry> entries() { return entries; }
 }

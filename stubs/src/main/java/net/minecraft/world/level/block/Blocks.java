@@ -23,8 +23,8 @@ public final class Blocks {
     public static final Block f_50652_ = byName("cobblestone"); // COBBLESTONE
     public static final Block AIR = f_50016_, DIRT = f_50493_, STONE = f_50069_, SAND = f_49992_, COBBLESTONE = f_50652_;
     public static final Block GRASS_BLOCK = byName("grass_block"), OAK_PLANKS = byName("oak_planks"), OAK_LOG = byName("oak_log"),
-        OAK_LEAVES = byName("oak_leaves"), WATER = byName("water"), LAVA = byName("lava"), GRASS = byName("grass"),
-        POPPY = byName("poppy"), TORCH = byName("torch"), GLASS = byName("glass"), BEDROCK = byName("bedrock");
+        WATER = byName("water"), LAVA = byName("lava"), GRASS = byName("grass"),
+        TORCH = byName("torch"), GLASS = byName("glass"), BEDROCK = byName("bedrock");
 
     private Blocks() {}
 

@@ -10,5 +10,4 @@ public class FluidState {
     public FluidState(ResourceLocation fluid) { this.fluid = fluid; }
 
     public boolean m_76178_() { return fluid == null; } // isEmpty
-    public ResourceLocation getFluid() { return fluid; }
 }

@@ -25,8 +25,6 @@ public class AttributeSupplier {
 
         public Builder m_22268_(Attribute a, double base) { values.put(a, base); return this; } // add
 
-        public Builder m_22266_(Attribute a) { return m_22268_(a, a.getDefaultValue()); } // add with its default
-
         public AttributeSupplier m_22265_() { return new AttributeSupplier(values); } // build
     }
 }

@@ -27,5 +27,4 @@ public class LookControl {
         return from + Math.max(-max, Math.min(max, d));
     }
 
-    public Entity getLookAt() { return lookAt; }
 }

@@ -11,7 +11,5 @@ public class BlockIgnoreProcessor extends StructureProcessor {
 
     public BlockIgnoreProcessor(List<Block> ignored) { this.ignored = List.copyOf(ignored); }
 
-    public List<Block> getIgnored() { return ignored; }
-
     @Override public BlockState process(BlockState state) { return ignored.contains(state.m_60734_()) ? null : state; }
 }

@@ -19,6 +19,5 @@ public class StructurePlaceSettings {
 
     public Rotation getRotation() { return rotation; }
     public Mirror getMirror() { return mirror; }
-    public boolean isIgnoreEntities() { return ignoreEntities; }
     public List<StructureProcessor> getProcessors() { return processors; }
 }
