@@ -169,8 +169,10 @@ class ShadowTest {
         assertTrue(type("chat i", "tick").contains("[screen] ShadowThreatScreen"));
         assertTrue(type("tick 160", "screen").contains("[screen] none"));
 
-        assertFalse(type("chat j", "chat k").contains("[disconnect]"));
-        String banned = type("chat l");
+        // A slow line first, so a stray line from the rare glitch during those ticks cannot count.
+        sleep(2100);
+        assertFalse(type("chat j", "chat k", "chat l").contains("[disconnect]"));
+        String banned = type("chat m");
         for (String line : List.of("[entity] + minecraft:lightning_bolt", "[entity] Dev died", "[disconnect] §4§k101010101010101010101"))
             assertTrue(banned.contains(line), banned);
         assertTrue(Files.readString(Path.of("saves", WORLD, "shadow_ban.txt")).contains(DEV.toString()));
