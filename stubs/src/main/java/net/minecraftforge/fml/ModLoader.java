@@ -74,7 +74,7 @@ public class ModLoader {
         }
         // Registers other than creative tabs first: the tabs' suppliers read the items.
         for (DeferredRegister<?> r : MOD_BUS.deferredRegisters) if (r.getRegistry() != ForgeRegistries.CREATIVE_MODE_TABS) r.fill();
-        for (DeferredRegister<?> r : MOD_BUS.deferredRegisters) r.fill();
+        for (DeferredRegister<?> r : MOD_BUS.deferredRegisters) if (r.getRegistry() == ForgeRegistries.CREATIVE_MODE_TABS) r.fill();
         MOD_BUS.post(new EntityAttributeCreationEvent());
         MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers());
         MOD_BUS.post(new RegisterGuiOverlaysEvent());
