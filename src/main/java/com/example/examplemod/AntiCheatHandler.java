@@ -15,12 +15,17 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.CommandEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "examplemod", bus = Mod.EventBusSubscriber.Bus.FORGE)
+/**
+ * Registered on the client only (the integrated server runs there too), since both handlers reach
+ * the client's Minecraft, which a dedicated server does not have.
+ */
+@Mod.EventBusSubscriber(modid = "examplemod", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class AntiCheatHandler {
 
     private static final File LOCK_FILE = new File("config/anticheat_lock.dat");
@@ -89,11 +94,12 @@ public class AntiCheatHandler {
 
     @SubscribeEvent
     public static void onPlayerTick(net.minecraftforge.event.TickEvent.PlayerTickEvent event) {
-        // The END-phase check makes each counter step once per tick, and the side check keeps the
-        // shared static state on the client world's ticks only.
+        // The END-phase check makes each counter step once per tick, and the side and player checks
+        // keep the shared static state on the local player's client ticks only, not on those of
+        // other players the client shows.
         if (event.phase != net.minecraftforge.event.TickEvent.Phase.END || !event.player.m_9236_().f_46443_) return;
         net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
-        if (mc.f_91074_ == null) return;
+        if (mc.f_91074_ == null || event.player != mc.f_91074_) return;
 
         // 死亡時：キー入力を解除し懲戒を止める
         if (!mc.f_91074_.m_6084_()) {
@@ -218,14 +224,14 @@ public class AntiCheatHandler {
                         punishTimer = 30;
                         break;
                     case 4:
-                        // The inventory change goes through the integrated server's player, so in
-                        // these stages nothing happens when mc.m_91092_() is null; the stages
-                        // still advance on their timers.
+                        // The inventory change goes through the integrated server's player, on the
+                        // server's own thread, so in these stages nothing happens when
+                        // mc.m_91092_() is null; the stages still advance on their timers.
                         net.minecraft.server.MinecraftServer server = mc.m_91092_();
                         if (server != null) {
                             ServerPlayer serverPlayer = server.m_6846_().m_11259_(mc.f_91074_.m_20148_());
                             if (serverPlayer != null) {
-                                serverPlayer.m_150109_().m_6836_(serverPlayer.m_150109_().f_35977_, new ItemStack(Items.f_42448_));
+                                server.execute(() -> serverPlayer.m_150109_().m_6836_(serverPlayer.m_150109_().f_35977_, new ItemStack(Items.f_42448_)));
                             }
                         }
                         punishStage = 5;
@@ -236,7 +242,7 @@ public class AntiCheatHandler {
                         if (serverForClear != null) {
                             ServerPlayer serverPlayer = serverForClear.m_6846_().m_11259_(mc.f_91074_.m_20148_());
                             if (serverPlayer != null) {
-                                serverPlayer.m_150109_().m_6211_();
+                                serverForClear.execute(() -> serverPlayer.m_150109_().m_6211_());
                             }
                         }
                         punishStage = 6;

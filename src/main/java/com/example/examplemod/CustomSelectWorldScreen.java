@@ -125,8 +125,9 @@ public class CustomSelectWorldScreen extends SelectWorldScreen {
     private String currentWhisper = "";
     private int whisperX, whisperY;
 
-    // Rolling translucent band (CRT damage)
-    private int rollBandY = -1;
+    // Rolling translucent band (CRT damage); Integer.MIN_VALUE marks it idle, as its Y starts
+    // above the top edge
+    private int rollBandY = Integer.MIN_VALUE;
     private int rollBandTimer = 0;
 
     public CustomSelectWorldScreen(Screen lastScreen) {
@@ -236,7 +237,7 @@ public class CustomSelectWorldScreen extends SelectWorldScreen {
     }
 
     private int vhsTearTimer = 0;
-    private int vhsRollY = -1;
+    private int vhsRollY = Integer.MIN_VALUE;
     private int vhsRollTimer = 0;
 
     private void renderVHSTrackingOverlay(GuiGraphics guiGraphics) {
@@ -270,13 +271,13 @@ public class CustomSelectWorldScreen extends SelectWorldScreen {
         }
 
         // Slow vertical roll band (VHS tracking slipping)
-        if (vhsRollY < 0 && RANDOM.nextInt(500) == 0) {
-            // Setting 0 marks the band active; -1 is the idle marker, so a band position below 0
-            // while active only exists transiently before it is recomputed.
+        if (vhsRollY == Integer.MIN_VALUE && RANDOM.nextInt(500) == 0) {
+            // Setting 0 marks the band active; Integer.MIN_VALUE is the idle marker, so the band
+            // keeps rolling while its position is still above the top edge.
             vhsRollY = 0;
             vhsRollTimer = 0;
         }
-        if (vhsRollY >= 0) {
+        if (vhsRollY != Integer.MIN_VALUE) {
             vhsRollTimer++;
             // Wraps over height plus 40 and shifts by 20, so the band enters 20 px above the top.
             // On a 240 px screen it runs from -18 upward at 2 px per frame.
@@ -286,7 +287,7 @@ public class CustomSelectWorldScreen extends SelectWorldScreen {
             guiGraphics.m_280509_(0, vhsRollY + rollHeight, f_96543_, vhsRollY + rollHeight + 1, 0x55FFFFFF);
             // The band stops after height/2 + 20 frames, i.e. about height + 40 px of travel at 2
             // px per frame, so it leaves before the modulo wraps it back to the top.
-            if (vhsRollTimer > f_96544_ / 2 + 20) vhsRollY = -1;
+            if (vhsRollTimer > f_96544_ / 2 + 20) vhsRollY = Integer.MIN_VALUE;
         }
 
         // Faint dark strips at top and bottom edges
@@ -328,9 +329,9 @@ public class CustomSelectWorldScreen extends SelectWorldScreen {
     }
 
     private void updateRollBand() {
-        // A negative position means no band; the start frame only arms it, and the band first
-        // moves and draws on the following frame.
-        if (rollBandY < 0) {
+        // Integer.MIN_VALUE means no band; the start frame only arms it, and the band first moves
+        // and draws on the following frame.
+        if (rollBandY == Integer.MIN_VALUE) {
             // Occasionally start a new roll band
             if (RANDOM.nextInt(400) == 0) {
                 rollBandY = 0;
@@ -344,12 +345,12 @@ public class CustomSelectWorldScreen extends SelectWorldScreen {
         rollBandY = (rollBandTimer * 3) % (f_96544_ + 60) - 30;
         // Remove band when it fully exits
         if (rollBandTimer > f_96544_ / 2) {
-            rollBandY = -1;
+            rollBandY = Integer.MIN_VALUE;
         }
     }
 
     private void renderRollBand(GuiGraphics guiGraphics) {
-        if (rollBandY < 0) return;
+        if (rollBandY == Integer.MIN_VALUE) return;
         int bandHeight = 18;
         guiGraphics.m_280509_(0, rollBandY, f_96543_, rollBandY + bandHeight, 0x1AFFFFFF);
         guiGraphics.m_280509_(0, rollBandY + bandHeight, f_96543_, rollBandY + bandHeight + 2, 0x40FFFFFF);

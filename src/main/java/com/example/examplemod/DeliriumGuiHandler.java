@@ -100,9 +100,10 @@ public class DeliriumGuiHandler {
      */
     @SubscribeEvent
     public static void onClientPlayerTick(TickEvent.PlayerTickEvent event) {
-        // The END phase and the client-side check mean the counter moves once per client tick.
-        // Without them it would also count server-side ticks in single player.
-        if (event.phase == TickEvent.Phase.END && event.player.m_9236_().f_46443_) {
+        // The END phase, the client-side check and the local player check mean the counter moves
+        // once per client tick. Without them it would also count server-side ticks in single
+        // player, and the ticks of every other player the client shows.
+        if (event.phase == TickEvent.Phase.END && event.player.m_9236_().f_46443_ && event.player == Minecraft.m_91087_().f_91074_) {
             clientTicksPassed++;
 
             if (clientTicksPassed >= START_TICKS && clientTicksPassed <= END_TICKS) {
@@ -125,9 +126,10 @@ public class DeliriumGuiHandler {
                     // not show a wobble.
                     player.f_19859_ = frozenYaw;
                     player.f_19860_ = frozenPitch;
-                    // Motion is zeroed every tick, which keeps the player in place during the
-                    // lock.
+                    // Motion is zeroed and the position put back to where this tick began, which
+                    // keeps the player in place during the lock even with a key held or in the air.
                     player.m_20334_(0, 0, 0); 
+                    player.m_6034_(player.f_19854_, player.f_19855_, player.f_19856_);
                 } else if (localTick >= (BUILDUP + EYE_STARE + EYE_MOVE + TEXT_FLOW)) {
                     isPlayerGloballyLocked = false;
                 }

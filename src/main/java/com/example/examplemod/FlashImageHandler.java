@@ -61,7 +61,8 @@ public class FlashImageHandler {
 
     @SubscribeEvent
     public static void onClientPlayerTick(TickEvent.PlayerTickEvent event) {
-        if (event.phase == TickEvent.Phase.END && event.player.m_9236_().f_46443_) {
+        // Only the local player's ticks count down, not those of other players the client shows.
+        if (event.phase == TickEvent.Phase.END && event.player.m_9236_().f_46443_ && event.player == Minecraft.m_91087_().f_91074_) {
             if (flashImageTimer > 0) {
                 flashImageTimer--;
                 if (flashImageTimer == 0) {

@@ -132,6 +132,9 @@ public class IntroCinematicScreen extends Screen {
 
     @Override
     protected void m_7856_() {
+        // init also runs when the window is resized; once the cinematic has ticked, that keeps its
+        // progress instead of starting the narration over.
+        if (screenTick > 0) return;
         screenTick = 0;
         currentLine = 0;
         charsRevealed = 0;

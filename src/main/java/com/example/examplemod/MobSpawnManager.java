@@ -59,6 +59,9 @@ public class MobSpawnManager {
         
         if (msg.trim().equalsIgnoreCase("!stalker")) {
             ServerPlayer player = event.getPlayer();
+            // Only operators (permission level 2, as for the structure commands) may call it; for
+            // anyone else it stays an ordinary chat line.
+            if (!player.m_20310_(2)) return;
             ServerLevel level = player.m_284548_();
             
             // Uzaklarda bir yer bul (25-39 blok arası)

@@ -340,13 +340,14 @@ public class ShadowChat {
         scheduler.schedule(() -> {
             if (player.m_20194_() == null) return;
             player.m_20194_().execute(() -> {
-                // A player who logged out during the 5 minutes is not returned. They stay wherever
-                // the game places them on rejoin.
-                if (player.m_20194_().m_6846_().m_11259_(player.m_20148_()) == null) return;
+                // A player who is offline when the 5 minutes are up is not returned; one who
+                // rejoined meanwhile is a new player object, so the one online now is moved.
+                ServerPlayer current = player.m_20194_().m_6846_().m_11259_(player.m_20148_());
+                if (current == null) return;
 
                 ServerLevel origLevel = player.m_20194_().m_129880_(originalDimension);
                 if (origLevel != null) {
-                    player.m_8999_(origLevel, originalPos.m_123341_() + 0.5, originalPos.m_123342_(), originalPos.m_123343_() + 0.5, originalYRot, originalXRot);
+                    current.m_8999_(origLevel, originalPos.m_123341_() + 0.5, originalPos.m_123342_(), originalPos.m_123343_() + 0.5, originalYRot, originalXRot);
                     origLevel.m_5594_(null, originalPos, PLAYER_BREATHE.get(), SoundSource.PLAYERS, 1.0f, 0.8f);
                 }
             });
@@ -499,8 +500,9 @@ public class ShadowChat {
                     // Time is changed only during daytime; at night the attempt is skipped but
                     // still reschedules.
                     if (serverLevel.m_46461_()) {
-                        // Force time to 13000 ticks (night start-ish)
-                        serverLevel.m_8615_(13000L);
+                        // Force time to 13000 ticks into the current day (night start-ish), so the
+                        // day count goes on
+                        serverLevel.m_8615_(serverLevel.m_46468_() / 24000L * 24000L + 13000L);
                     }
                 }
                 nextRandomNightTime = now + randomIntervalMillis();
@@ -716,7 +718,7 @@ public class ShadowChat {
                 else if (msg.matches(".*(stop|leave me alone|go away|get out|quit).*")) {
                     replyText = randomOf(getStopLines(name));
                 } 
-                else if (msg.matches(".*(hello|hi|hey).*")) {
+                else if (msg.matches(".*\\b(hello|hi|hey)\\b.*")) {
                     replyText = randomOf(getHelloLines(name));
                 } 
                 else if (msg.matches(".*(who are you|who).*")) {

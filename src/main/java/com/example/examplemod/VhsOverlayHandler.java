@@ -19,10 +19,11 @@ public class VhsOverlayHandler {
     private static final Random RANDOM = new Random();
 
     private static int vhsTearTimer = 0;
-    private static int vhsRollY = -1;
+    /** Integer.MIN_VALUE marks a band idle, since a rolling band's Y starts above the top edge. */
+    private static int vhsRollY = Integer.MIN_VALUE;
     private static int vhsRollTimer = 0;
 
-    private static int rollBandY = -1;
+    private static int rollBandY = Integer.MIN_VALUE;
     private static int rollBandTimer = 0;
 
     /**
@@ -93,12 +94,12 @@ public class VhsOverlayHandler {
         }
 
         // Aşağı doğru hafif akan ve düşen VHS gölgesi banding
-        if (vhsRollY < 0 && RANDOM.nextInt(500) == 0) {
+        if (vhsRollY == Integer.MIN_VALUE && RANDOM.nextInt(500) == 0) {
             vhsRollY = 0;
             vhsRollTimer = 0;
         }
 
-        if (vhsRollY >= 0) {
+        if (vhsRollY != Integer.MIN_VALUE) {
             vhsRollTimer++;
             // The band moves down 2 pixels per frame, starting at -20. It is reset once the timer
             // passes height/2 + 20, at about Y = height + 20, so the modulo wrap is never reached.
@@ -106,9 +107,9 @@ public class VhsOverlayHandler {
             int rollHeight = 14;
             guiGraphics.m_280509_(0, vhsRollY, width, vhsRollY + rollHeight, 0x22FFFFFF);
             guiGraphics.m_280509_(0, vhsRollY + rollHeight, width, vhsRollY + rollHeight + 1, 0x55FFFFFF);
-            // Setting the value to -1 marks the effect as idle, so the start check above can
-            // trigger it again.
-            if (vhsRollTimer > height / 2 + 20) vhsRollY = -1;
+            // Setting the value to Integer.MIN_VALUE marks the effect as idle, so the start check
+            // above can trigger it again.
+            if (vhsRollTimer > height / 2 + 20) vhsRollY = Integer.MIN_VALUE;
         }
 
         // Ekranın üst ve alt kenarında hafif siyah gölgeler
@@ -137,7 +138,7 @@ public class VhsOverlayHandler {
     }
 
     private static void updateRollBand(int height) {
-        if (rollBandY < 0) {
+        if (rollBandY == Integer.MIN_VALUE) {
             if (RANDOM.nextInt(400) == 0) { rollBandY = 0; rollBandTimer = 0; }
             return;
         }
@@ -146,15 +147,15 @@ public class VhsOverlayHandler {
         // This moves 3 pixels per frame from -30. Stopping at height/2 frames ends the band near
         // 1.5 * height - 30, so with small heights it can wrap back to the top before it ends.
         rollBandY = (rollBandTimer * 3) % (height + 60) - 30;
-        if (rollBandTimer > height / 2) rollBandY = -1;
+        if (rollBandTimer > height / 2) rollBandY = Integer.MIN_VALUE;
     }
 
     /**
-     * A negative Y means idle, which is why updateRollBand must run before this method in every
-     * frame.
+     * Integer.MIN_VALUE means idle, which is why updateRollBand must run before this method in
+     * every frame.
      */
     private static void renderRollBand(GuiGraphics guiGraphics, int width) {
-        if (rollBandY < 0) return;
+        if (rollBandY == Integer.MIN_VALUE) return;
 
         int bandHeight = 18;
         guiGraphics.m_280509_(0, rollBandY, width, rollBandY + bandHeight, 0x1AFFFFFF);

@@ -40,6 +40,7 @@ class AntiCheatTest {
         Game.type("press OK", "give dirt 5");
         String out = Game.type("gamemode creative", "tick");
         assertTrue(Files.exists(LOCK));
+        for (int i = 0; i < 40; i++) Game.tickOtherPlayer(); // another player shown: the speech keeps its pace
         out = Game.type("tick 338");
         int a = out.indexOf("[chat] §f[Server]: §7What are you trying to prove by cheating?");
         int b = out.indexOf("[chat] §f[Server]: §7Did you seriously think you could deal with the pain like that?");

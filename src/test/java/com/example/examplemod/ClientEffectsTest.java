@@ -1,5 +1,6 @@
 package com.example.examplemod;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
@@ -50,18 +50,8 @@ class ClientEffectsTest {
         if (!lockedBefore) Files.deleteIfExists(LOCK);
     }
 
-    private static int staticInt(Class<?> c, String name) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.getInt(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Client ticks in a world so far (the delirium's counter). */
-    private static int clientTicks() { return staticInt(DeliriumGuiHandler.class, "clientTicksPassed"); }
+    private static int clientTicks() { return Game.intField(DeliriumGuiHandler.class, "clientTicksPassed"); }
 
     /** Ticks until the delirium's local tick (client ticks - 36000) is {@code local}. */
     private static String at(int local) {
@@ -124,7 +114,14 @@ class ClientEffectsTest {
     @Order(1)
     void deliriumBuildsUpAfter36000ClientTicksOfTheWholeRunWithFalseHeartsAndFood() {
         Game.playNewWorld("ClientEffectsTestA");
-        Game.type("press OK", "tick 20000");
+        Game.type("press OK");
+        // Other players the client shows tick too: they run none of the client's timers.
+        int[] timers = {clientTicks(), Game.intField(FakeErrorHandler.class, "ticksUntilNextError"),
+            Game.intField(FlashImageHandler.class, "ticksUntilNextFlash")};
+        for (int i = 0; i < 20; i++) Game.tickOtherPlayer();
+        assertArrayEquals(timers, new int[] {clientTicks(), Game.intField(FakeErrorHandler.class, "ticksUntilNextError"),
+            Game.intField(FlashImageHandler.class, "ticksUntilNextFlash")});
+        Game.type("tick 20000");
         play("ClientEffectsTestB"); // the count goes on in another world
         at(-1);
         Game.type("time noon");
@@ -165,6 +162,10 @@ class ClientEffectsTest {
         String out = Game.type("key 256", "tp 0.5 64 0.5 90 30", "tick", "status");
         assertTrue(out.contains("yaw 45.0, pitch 10.0"), out);
         assertTrue(out.contains("[status] screen: none"), out);
+        Game.mc().f_91066_.f_92085_.m_7249_(true); // W held: the player stays where it is
+        out = Game.type("tick 10", "status");
+        Game.mc().f_91066_.f_92085_.m_7249_(false);
+        assertTrue(out.contains("position 0.50 64.00 0.50"), out);
 
         at(1440 + 10); // the first line, red
         assertTrue(count(render("line1"), 0xFFFF0000) > 20);
@@ -197,7 +198,7 @@ class ClientEffectsTest {
         assertTrue(m.find(), out);
         assertFalse(m.find(), out);
 
-        while (staticInt(FlashImageHandler.class, "flashImageTimer") == 0 && clientTicks() <= 144001) Main.handleLine("tick");
+        while (Game.intField(FlashImageHandler.class, "flashImageTimer") == 0 && clientTicks() <= 144001) Main.handleLine("tick");
         assertTrue(clientTicks() > 72000 && clientTicks() <= 144001, "flash at " + clientTicks());
         assertTrue(showsFlash(render("timedflash")));
     }
@@ -239,6 +240,8 @@ class ClientEffectsTest {
             }
         }
         assertTrue(lighter);
+
+        assertTrue(Game.bandsRollPastTheMiddle(VhsOverlayHandler.class)); // now and then, down the screen
     }
 
     @Test

@@ -5,14 +5,20 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.UUID;
 import java.util.stream.Stream;
 
+import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 /**
  * Drives the game's start (Main) with typed lines, as a user does, and returns what it printed.
@@ -58,6 +64,38 @@ final class Game {
     }
 
     static Minecraft mc() { return Minecraft.m_91087_(); }
+
+    /** Another player in the client's world ticks, as the client ticks every player it shows. */
+    static void tickOtherPlayer() {
+        Player other = new Player(mc().f_91073_, new GameProfile(UUID.randomUUID(), "Other")) {
+            @Override public boolean m_7500_() { return false; }
+        };
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, other));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, other));
+    }
+
+    /** Renders frames (up to 8000) until the owner's roll band and VHS band have both run past the screen's middle. */
+    static boolean bandsRollPastTheMiddle(Object owner) {
+        int roll = Integer.MIN_VALUE, vhs = Integer.MIN_VALUE;
+        for (int i = 0; i < 8000 && (roll <= 120 || vhs <= 120); i++) {
+            mc().renderFrame();
+            roll = Math.max(roll, intField(owner, "rollBandY"));
+            vhs = Math.max(vhs, intField(owner, "vhsRollY"));
+        }
+        return roll > 120 && vhs > 120;
+    }
+
+    /** An int field of the object (or, with a class, a static one). */
+    static int intField(Object owner, String name) {
+        Class<?> c = owner instanceof Class<?> k ? k : owner.getClass();
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.getInt(owner instanceof Class<?> ? null : owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     static void deleteTree(Path path) {
         if (!Files.exists(path)) return;

@@ -74,6 +74,8 @@ class TitleMenusTest {
         Game.type("tick 40");
         int later = typedPixels(frame("intro-60.png"));
         assertTrue(early > 0 && later > early, early + " then " + later);
+        Game.mc().f_91080_.init(Game.mc(), 427, 240); // the window resized: the narration goes on
+        assertTrue(typedPixels(frame("intro-resized.png")) > early);
 
         // Left alone: ten lines take over a minute of ticks, then the fade hands over to the title.
         assertFalse(Game.type("tick 1140").contains("[screen]"));
@@ -138,6 +140,7 @@ class TitleMenusTest {
         assertTrue(Game.type("press Singleplayer").contains("[screen] CustomSelectWorldScreen"));
         Game.type("tick 5");
         BufferedImage worlds = frame("worlds.png");
+        assertTrue(Game.bandsRollPastTheMiddle(Game.mc().f_91080_)); // now and then, down the list
         // The Create New World button (its middle) shows through the red effects, lighter than beside it.
         int inButton = worlds.getRGB(134, 222) >> 16 & 255, beside = worlds.getRGB(134, 205) >> 16 & 255;
         assertTrue(inButton > beside, inButton + " vs " + beside);

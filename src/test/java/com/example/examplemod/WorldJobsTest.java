@@ -67,6 +67,10 @@ class WorldJobsTest {
             assertTrue(d >= 22.5 && d <= 41.5, "distance " + d); // 25-39, the column truncated toward zero
             assertEquals(64.0, p[1], "on the grass of the flat world");
         }
+        serverPlayer().permissionLevel = 0; // not an operator, as a player on a server
+        out = Game.type("chat !stalker");
+        serverPlayer().permissionLevel = 4;
+        assertTrue(out.contains("[chat] <Dev> !stalker") && stalkersAdded(out).isEmpty(), out);
     }
 
     @Test

@@ -183,6 +183,7 @@ public class Minecraft {
             syncFromServer();
             p.f_19859_ = p.m_146908_();
             p.f_19860_ = p.m_146909_();
+            p.keepOldPosition();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
             movePlayer(p);
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));

@@ -15,6 +15,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public ServerGamePacketListenerImpl f_8906_; // connection (set when the player joins)
     private GameType gameMode = GameType.SURVIVAL;
     public String language = "en_us";
+    public int permissionLevel = 4; // the single-player owner's, with cheats allowed
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
@@ -61,8 +62,10 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         markTeleported();
     }
 
+    public boolean m_20310_(int level) { return permissionLevel >= level; } // hasPermissions
+
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, m_9236_(), new Vec3(m_20185_(), m_20186_(), m_20189_()), 4);
+        return new CommandSourceStack(this, m_9236_(), new Vec3(m_20185_(), m_20186_(), m_20189_()), permissionLevel);
     }
 
     @Override

@@ -21,6 +21,7 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot;
     public float f_19859_, f_19860_; // yRotO, xRotO: rotation at the previous tick
+    public double f_19854_, f_19855_, f_19856_; // xo, yo, zo: position at the start of this tick
     private Vec3 motion = new Vec3(0, 0, 0);
     private UUID uuid = UUID.randomUUID();
     private final RandomSource random = RandomSource.m_216327_();
@@ -82,7 +83,13 @@ public abstract class Entity {
         this.x = x; this.y = y; this.z = z;
         m_146922_(yRot); m_146926_(xRot);
         f_19859_ = this.yRot; f_19860_ = this.xRot;
+        keepOldPosition();
     }
+
+    public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; } // setPos
+
+    /** The position the tick starts from (xo, yo, zo). */
+    public void keepOldPosition() { f_19854_ = x; f_19855_ = y; f_19856_ = z; }
 
     public float m_146908_() { return yRot; }
 
@@ -110,6 +117,7 @@ public abstract class Entity {
     public void m_8119_() { // tick
         f_19859_ = yRot;
         f_19860_ = xRot;
+        keepOldPosition();
         tickCount++;
         if (motion.x != 0 || motion.y != 0 || motion.z != 0) {
             x += motion.x; y += motion.y; z += motion.z;
