@@ -53,6 +53,12 @@ class ClientEffectsTest {
     /** Client ticks in a world so far (the delirium's counter). */
     private static int clientTicks() { return Game.intField(DeliriumGuiHandler.class, "clientTicksPassed"); }
 
+    /** The client's timers: the delirium's counter, the next fake line's and the next flash's countdowns. */
+    private static int[] clientTimers() {
+        return new int[] {clientTicks(), Game.intField(FakeErrorHandler.class, "ticksUntilNextError"),
+            Game.intField(FlashImageHandler.class, "ticksUntilNextFlash")};
+    }
+
     /** Ticks until the delirium's local tick (client ticks - 36000) is {@code local}. */
     private static String at(int local) {
         return Game.type("tick " + (36000 + local - clientTicks()));
@@ -116,11 +122,9 @@ class ClientEffectsTest {
         Game.playNewWorld("ClientEffectsTestA");
         Game.type("press OK");
         // Other players the client shows tick too: they run none of the client's timers.
-        int[] timers = {clientTicks(), Game.intField(FakeErrorHandler.class, "ticksUntilNextError"),
-            Game.intField(FlashImageHandler.class, "ticksUntilNextFlash")};
+        int[] timers = clientTimers();
         for (int i = 0; i < 20; i++) Game.tickOtherPlayer();
-        assertArrayEquals(timers, new int[] {clientTicks(), Game.intField(FakeErrorHandler.class, "ticksUntilNextError"),
-            Game.intField(FlashImageHandler.class, "ticksUntilNextFlash")});
+        assertArrayEquals(timers, clientTimers());
         Game.type("tick 20000");
         play("ClientEffectsTestB"); // the count goes on in another world
         at(-1);

@@ -181,9 +181,7 @@ public class Minecraft {
         LocalPlayer p = f_91074_;
         if (p != null && connection != null) {
             syncFromServer();
-            p.f_19859_ = p.m_146908_();
-            p.f_19860_ = p.m_146909_();
-            p.keepOldPosition();
+            p.setOldPosAndRot();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
             movePlayer(p);
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));

@@ -82,14 +82,16 @@ public abstract class Entity {
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { // moveTo
         this.x = x; this.y = y; this.z = z;
         m_146922_(yRot); m_146926_(xRot);
-        f_19859_ = this.yRot; f_19860_ = this.xRot;
-        keepOldPosition();
+        setOldPosAndRot();
     }
 
     public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; } // setPos
 
-    /** The position the tick starts from (xo, yo, zo). */
-    public void keepOldPosition() { f_19854_ = x; f_19855_ = y; f_19856_ = z; }
+    /** The position and rotation the tick starts from (xo, yo, zo, yRotO, xRotO). */
+    public void setOldPosAndRot() {
+        f_19854_ = x; f_19855_ = y; f_19856_ = z;
+        f_19859_ = yRot; f_19860_ = xRot;
+    }
 
     public float m_146908_() { return yRot; }
 
@@ -115,9 +117,7 @@ public abstract class Entity {
 
     // ---- life ----
     public void m_8119_() { // tick
-        f_19859_ = yRot;
-        f_19860_ = xRot;
-        keepOldPosition();
+        setOldPosAndRot();
         tickCount++;
         if (motion.x != 0 || motion.y != 0 || motion.z != 0) {
             x += motion.x; y += motion.y; z += motion.z;
