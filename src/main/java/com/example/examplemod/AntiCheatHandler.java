@@ -79,7 +79,7 @@ public class AntiCheatHandler {
 
         // Every other command is canceled, even when the player check below returns early.
         event.setCanceled(true);
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
 
         // Only the first offence starts the speech; later ones get just the permission message.
@@ -93,12 +93,12 @@ public class AntiCheatHandler {
     }
 
     @SubscribeEvent
-    public static void onPlayerTick(net.minecraftforge.event.TickEvent.PlayerTickEvent event) {
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // The END-phase check makes each counter step once per tick, and the side and player checks
         // keep the shared static state on the local player's client ticks only, not on those of
         // other players the client shows.
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END || !event.player.m_9236_().f_46443_) return;
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        if (event.phase != TickEvent.Phase.END || !event.player.m_9236_().f_46443_) return;
+        Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null || event.player != mc.f_91074_) return;
 
         // 死亡時：キー入力を解除し懲戒を止める
@@ -227,7 +227,7 @@ public class AntiCheatHandler {
                         // The inventory change goes through the integrated server's player, on the
                         // server's own thread, so in these stages nothing happens when
                         // mc.m_91092_() is null; the stages still advance on their timers.
-                        net.minecraft.server.MinecraftServer server = mc.m_91092_();
+                        MinecraftServer server = mc.m_91092_();
                         if (server != null) {
                             ServerPlayer serverPlayer = server.m_6846_().m_11259_(mc.f_91074_.m_20148_());
                             if (serverPlayer != null) {
@@ -238,7 +238,7 @@ public class AntiCheatHandler {
                         punishTimer = 50;
                         break;
                     case 5:
-                        net.minecraft.server.MinecraftServer serverForClear = mc.m_91092_();
+                        MinecraftServer serverForClear = mc.m_91092_();
                         if (serverForClear != null) {
                             ServerPlayer serverPlayer = serverForClear.m_6846_().m_11259_(mc.f_91074_.m_20148_());
                             if (serverPlayer != null) {
@@ -268,7 +268,7 @@ public class AntiCheatHandler {
             // The command is sent through the connection and also applied directly on the
             // integrated server, so whichever path exists takes effect.
             if (mc.m_91403_() != null) mc.m_91403_().m_246979_("gamemode survival");
-            net.minecraft.server.MinecraftServer server = mc.m_91092_();
+            MinecraftServer server = mc.m_91092_();
             if (server != null) {
                 ServerPlayer serverPlayer = server.m_6846_().m_11259_(mc.f_91074_.m_20148_());
                 if (serverPlayer != null) serverPlayer.m_143403_(GameType.SURVIVAL);
@@ -315,8 +315,8 @@ public class AntiCheatHandler {
             // 0.7 and 1.2.
             if (revealLength > lastRevealedLength) {
                 lastRevealedLength = revealLength;
-                if (net.minecraft.client.Minecraft.m_91087_().f_91074_ != null)
-                    net.minecraft.client.Minecraft.m_91087_().f_91074_.m_5496_((SoundEvent) SoundEvents.f_12490_.m_203334_(), 0.6f, 0.7f + rand.nextFloat() * 0.5f);
+                if (Minecraft.m_91087_().f_91074_ != null)
+                    Minecraft.m_91087_().f_91074_.m_5496_((SoundEvent) SoundEvents.f_12490_.m_203334_(), 0.6f, 0.7f + rand.nextFloat() * 0.5f);
             }
 
             int totalRevealTicks = fullText.length() * TICKS_PER_CHAR;
@@ -324,10 +324,10 @@ public class AntiCheatHandler {
             // running it twice before the screen closes.
             if (!actionApplied && tickCounter > (totalRevealTicks + HOLD_TICKS_AFTER_FULL)) {
                 actionApplied = true;
-                net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+                Minecraft mc = Minecraft.m_91087_();
                 if (mc.f_91074_ != null) {
                     if (mc.m_91403_() != null) mc.m_91403_().m_246979_("gamemode survival");
-                    net.minecraft.server.MinecraftServer server = mc.m_91092_();
+                    MinecraftServer server = mc.m_91092_();
                     if (server != null) {
                         ServerPlayer serverPlayer = server.m_6846_().m_11259_(mc.f_91074_.m_20148_());
                         if (serverPlayer != null) serverPlayer.m_143403_(GameType.SURVIVAL);
@@ -343,7 +343,7 @@ public class AntiCheatHandler {
 
         @Override
         public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+            Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ == null) return;
             int yPosition = this.f_96544_ - 14;
             // The background bar sits 2 pixels above and below the 12-pixel text line at the

@@ -191,8 +191,8 @@ public class CustomSelectWorldScreen extends SelectWorldScreen {
         renderGhostCursor(guiGraphics);
 
         // Shake hovered buttons during vanilla rendering
-        java.util.Map<Button, Integer> originalXMap = new java.util.HashMap<>();
-        java.util.Map<Button, Integer> originalYMap = new java.util.HashMap<>();
+        Map<Button, Integer> originalXMap = new HashMap<>();
+        Map<Button, Integer> originalYMap = new HashMap<>();
 
         for (GuiEventListener child : m_6702_()) {
             // Offsets are in the range -2..2 on each axis, since nextInt(5) yields 0..4.

@@ -1070,7 +1070,7 @@ public class ShadowChat {
      */
     public static class ShadowWarningScreen extends Screen {
         private int tickCounter = 0;
-        private final java.util.Random rand = new java.util.Random();
+        private final Random rand = new Random();
         private int shakeX = 0;
         private int shakeY = 0;
         private static final char[] GLITCH_CHARS = { 'Ø', 'X', '#', '§', '¥', '¿', 'Ξ', '∆', '¡', '%', '&' };
