@@ -10,7 +10,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -316,7 +315,7 @@ public class AntiCheatHandler {
             if (revealLength > lastRevealedLength) {
                 lastRevealedLength = revealLength;
                 if (Minecraft.m_91087_().f_91074_ != null)
-                    Minecraft.m_91087_().f_91074_.m_5496_((SoundEvent) SoundEvents.f_12490_.m_203334_(), 0.6f, 0.7f + rand.nextFloat() * 0.5f);
+                    Minecraft.m_91087_().f_91074_.m_5496_(SoundEvents.f_12490_.m_203334_(), 0.6f, 0.7f + rand.nextFloat() * 0.5f);
             }
 
             int totalRevealTicks = fullText.length() * TICKS_PER_CHAR;
@@ -348,7 +347,7 @@ public class AntiCheatHandler {
             int yPosition = this.f_96544_ - 14;
             // The background bar sits 2 pixels above and below the 12-pixel text line at the
             // bottom of the screen.
-            guiGraphics.m_280509_((int)2, yPosition - 2, this.f_96543_ - 2, yPosition + 12, 2130706432);
+            guiGraphics.m_280509_(2, yPosition - 2, this.f_96543_ - 2, yPosition + 12, 0x7F000000);
             int revealLength = Math.min(fullText.length(), tickCounter / TICKS_PER_CHAR);
             String visibleText = fullText.substring(0, revealLength);
             String playerStr = mc.f_91074_.m_7755_().getString();

@@ -726,7 +726,7 @@ public class CustomTitleScreen extends Screen {
             }
 
             // Un-squish aspect ratios by drawing exactly 256 width
-            guiGraphics.m_280163_(MINECRAFT_LOGO, centerX + xShake, baseY + yOffset, 0.0F, (float)yOffset, logoWidth, currentSliceHeight, 256, 64);
+            guiGraphics.m_280163_(MINECRAFT_LOGO, centerX + xShake, baseY + yOffset, 0.0F, yOffset, logoWidth, currentSliceHeight, 256, 64);
         }
 
         // The shader color is global state, so reset it to white before other elements draw.

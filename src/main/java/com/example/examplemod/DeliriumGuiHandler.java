@@ -258,8 +258,7 @@ public class DeliriumGuiHandler {
 
                             // Reveals one character per tick. A sentence longer than 160
                             // characters would be cut off when the next one starts.
-                            int charCount = sentenceTick;
-                            String visibleText = fullText.substring(0, Math.min(charCount, fullText.length()));
+                            String visibleText = fullText.substring(0, Math.min(sentenceTick, fullText.length()));
                             
                             // The first three sentences are red and glitched. The rest are white
                             // and steady.

@@ -602,11 +602,9 @@ public class IntroCinematicScreen extends Screen {
 
         // Dark strip behind the line so it never vanishes into a busy background.
         int barPadding = 10;
-        // Measured on the same string as textWidth, so the strip matches the text, though without
-        // the wobble offset.
-        int maxLineWidth = this.f_96547_.m_92895_(visiblePortion);
-        guiGraphics.m_280509_((this.f_96543_ / 2) - (maxLineWidth / 2) - barPadding, drawY - 4,
-                (this.f_96543_ / 2) + (maxLineWidth / 2) + barPadding, drawY + 12,
+        // The strip matches the text's width, though without the wobble offset.
+        guiGraphics.m_280509_((this.f_96543_ / 2) - (textWidth / 2) - barPadding, drawY - 4,
+                (this.f_96543_ / 2) + (textWidth / 2) + barPadding, drawY + 12,
                 ((int) (90 * fadeIn) << 24));
 
         guiGraphics.m_280056_(this.f_96547_, visiblePortion, drawX, drawY, textColor, false);
