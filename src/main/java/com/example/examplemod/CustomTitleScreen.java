@@ -321,7 +321,7 @@ public class CustomTitleScreen extends Screen {
     // --- CRAWLING SHADOWS ---
     private class CrawlingShadow {
         float x, y, speed;
-        int width_, height_;
+        int width, height;
         int life, maxLife;
         boolean fromLeft = RANDOM.nextBoolean(); // pick a side to start from
 
@@ -332,8 +332,8 @@ public class CustomTitleScreen extends Screen {
             // Slow sinister crawl: 0.15 to 0.45 px/tick
             this.speed = (0.15F + RANDOM.nextFloat() * 0.3F) * (this.fromLeft ? 1 : -1);
             // Hunched/humanoid-ish silhouette: a head + body 
-            this.width_ = 10 + RANDOM.nextInt(6);
-            this.height_ = 22 + RANDOM.nextInt(10);
+            this.width = 10 + RANDOM.nextInt(6);
+            this.height = 22 + RANDOM.nextInt(10);
             this.life = 0;
             // Long lingering: ~20-35 seconds at 20 tps. Stays noticeable for a while.
             this.maxLife = 400 + RANDOM.nextInt(300);
@@ -381,13 +381,13 @@ public class CustomTitleScreen extends Screen {
 
             int color = alpha << 24; // translucent black
             // x marks the horizontal center and y the feet, so the body is drawn upward from y.
-            int drawX = (int) s.x - s.width_ / 2;
-            int drawY = (int) s.y - s.height_;
+            int drawX = (int) s.x - s.width / 2;
+            int drawY = (int) s.y - s.height;
 
             // Body
-            guiGraphics.m_280509_(drawX, drawY, drawX + s.width_, drawY + s.height_, color);
+            guiGraphics.m_280509_(drawX, drawY, drawX + s.width, drawY + s.height, color);
             // Head (narrower, sitting on top of the body)
-            guiGraphics.m_280509_(drawX + s.width_ / 4, drawY - 5, drawX + s.width_ - s.width_ / 4, drawY, color);
+            guiGraphics.m_280509_(drawX + s.width / 4, drawY - 5, drawX + s.width - s.width / 4, drawY, color);
         }
     }
 

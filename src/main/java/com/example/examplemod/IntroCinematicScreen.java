@@ -116,7 +116,7 @@ public class IntroCinematicScreen extends Screen {
     private boolean isHeavyGlitching = false;
     private final List<StaticFlicker> staticFlickers = new ArrayList<>();
     /** When >0, the whole screen blacks out for this many remaining ticks. */
-    private int blackoutFramesRemaining = 0;
+    private int blackoutTicksRemaining = 0;
     /** Ticks the current whisper stays visible. */
     private int whisperTimer = 0;
     private String currentWhisper = "";
@@ -148,7 +148,7 @@ public class IntroCinematicScreen extends Screen {
         skipRequested = false;
         glyphCacheForLine = -1;
         glyphCacheChars = -1;
-        blackoutFramesRemaining = 0;
+        blackoutTicksRemaining = 0;
         whisperTimer = 0;
         currentWhisper = "";
         cursorBlinkTimer = 0;
@@ -248,8 +248,8 @@ public class IntroCinematicScreen extends Screen {
      * Rolls a brief full-screen blackout now and then, lasting 1–2 ticks.
      */
     private void updateBlackout() {
-        if (blackoutFramesRemaining > 0) {
-            blackoutFramesRemaining--;
+        if (blackoutTicksRemaining > 0) {
+            blackoutTicksRemaining--;
             return;
         }
         // No new blackouts once fading out or finished.
@@ -257,12 +257,12 @@ public class IntroCinematicScreen extends Screen {
         // More likely on the last line and during heavy glitching.
         int chance = (currentLine == LAST_LINE_INDEX) ? 260 : (isHeavyGlitching ? 400 : 900);
         if (RANDOM.nextInt(chance) == 0) {
-            blackoutFramesRemaining = 1 + (RANDOM.nextInt(6) == 0 ? 1 : 0); // 1 tick, or 2 with a 1-in-6 chance
+            blackoutTicksRemaining = 1 + (RANDOM.nextInt(6) == 0 ? 1 : 0); // 1 tick, or 2 with a 1-in-6 chance
         }
     }
 
     private void renderBlackout(GuiGraphics guiGraphics) {
-        if (blackoutFramesRemaining <= 0) return;
+        if (blackoutTicksRemaining <= 0) return;
         guiGraphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, 0xFF000000);
     }
 

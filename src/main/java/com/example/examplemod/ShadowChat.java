@@ -292,7 +292,7 @@ public class ShadowChat {
 
     // --- NIGHTMARE / DIMENSION EVENT ---
     @SubscribeEvent
-    public void onPlayerBreak(PlayerWakeUpEvent event) {
+    public void onPlayerWakeUp(PlayerWakeUpEvent event) {
         // Handles the server-side wake-up event. Because this method and the ones below act only
         // on server players, they never run on the client.
         if (!(event.getEntity() instanceof ServerPlayer player)) return;

@@ -137,13 +137,13 @@ public class StructureManager {
         // orientations (four rotations, each with or without the mirror).
         Mirror mirror = RANDOM.nextBoolean() ? Mirror.NONE : Mirror.FRONT_BACK;
 
-        StructurePlaceSettings dummySettings = new StructurePlaceSettings()
+        StructurePlaceSettings placeSettings = new StructurePlaceSettings()
                 .m_74379_(rotation)
                 .m_74377_(mirror);
 
         // The box is measured at the origin with the chosen rotation and mirror, so widthX and
         // widthZ are the footprint after rotation. A 90 degree turn swaps the two widths.
-        BoundingBox baseBox = template.m_74633_(dummySettings, BlockPos.f_121853_);
+        BoundingBox baseBox = template.m_74633_(placeSettings, BlockPos.f_121853_);
         int widthX = baseBox.m_71056_();
         int widthZ = baseBox.m_71058_();
 
@@ -156,7 +156,7 @@ public class StructureManager {
 
         // The same settings object that set the footprint is passed on, so the placement uses the
         // orientation that was measured.
-        return placeTemplateInternal(level, template, chosenId, targetMinCorner, rotation, mirror, dummySettings, widthX, widthZ);
+        return placeTemplateInternal(level, template, chosenId, targetMinCorner, rotation, mirror, placeSettings, widthX, widthZ);
     }
 
     /**
@@ -261,11 +261,11 @@ public class StructureManager {
             mirror = RANDOM.nextBoolean() ? Mirror.NONE : Mirror.FRONT_BACK;
         }
 
-        StructurePlaceSettings dummySettings = new StructurePlaceSettings()
+        StructurePlaceSettings placeSettings = new StructurePlaceSettings()
                 .m_74379_(rotation)
                 .m_74377_(mirror);
 
-        BoundingBox baseBox = template.m_74633_(dummySettings, BlockPos.f_121853_);
+        BoundingBox baseBox = template.m_74633_(placeSettings, BlockPos.f_121853_);
         int widthX = baseBox.m_71056_();
         int widthZ = baseBox.m_71058_();
 
@@ -273,20 +273,20 @@ public class StructureManager {
         // truncates toward zero, which matches the split used in findFlatPlacementPosition.
         BlockPos minCorner = pos.m_7918_(-widthX / 2, 0, -widthZ / 2);
 
-        return placeTemplateInternal(level, template, structureId, minCorner, rotation, mirror, dummySettings, widthX, widthZ);
+        return placeTemplateInternal(level, template, structureId, minCorner, rotation, mirror, placeSettings, widthX, widthZ);
     }
 
     /**
      * Structure template yerleştirme mantığı
      */
     private static boolean placeTemplateInternal(ServerLevel level, StructureTemplate template, ResourceLocation structureId, BlockPos minCorner,
-                                                 Rotation rotation, Mirror mirror, StructurePlaceSettings dummySettings, int widthX, int widthZ) {
+                                                 Rotation rotation, Mirror mirror, StructurePlaceSettings placeSettings, int widthX, int widthZ) {
 
         // Şablondaki hava ve yapı boşluğu blokları dünyadaki mevcut blokların üzerine yazılmasın
-        dummySettings.m_74392_(false);
-        dummySettings.m_74383_(new BlockIgnoreProcessor(List.of(Blocks.f_50016_, Blocks.f_50454_)));
+        placeSettings.m_74392_(false);
+        placeSettings.m_74383_(new BlockIgnoreProcessor(List.of(Blocks.f_50016_, Blocks.f_50454_)));
 
-        BoundingBox boundingBoxAtZero = template.m_74633_(dummySettings, BlockPos.f_121853_);
+        BoundingBox boundingBoxAtZero = template.m_74633_(placeSettings, BlockPos.f_121853_);
         // The offset of the box origin is subtracted so that the rotated box's minimum corner, not
         // the template origin, lands on minCorner.
         BlockPos placementPos = minCorner.m_121996_(new BlockPos(boundingBoxAtZero.m_162395_(), boundingBoxAtZero.m_162396_(), boundingBoxAtZero.m_162398_()));
@@ -321,7 +321,7 @@ public class StructureManager {
         // at highestGroundY + safetyY.
         placementPos = new BlockPos(placementPos.m_123341_(), highestGroundY + safetyY - boundingBoxAtZero.m_162396_(), placementPos.m_123343_());
 
-        BoundingBox finalWorldBox = template.m_74633_(dummySettings, placementPos);
+        BoundingBox finalWorldBox = template.m_74633_(placeSettings, placementPos);
 
         // This uses the final box, which can differ from the search box after the lift. If the
         // check fails, nothing is placed.
@@ -330,7 +330,7 @@ public class StructureManager {
         }
 
         RandomSource randomSource = level.m_213780_();
-        boolean success = template.m_230328_(level, placementPos, BlockPos.f_121853_, dummySettings, randomSource, 2);
+        boolean success = template.m_230328_(level, placementPos, BlockPos.f_121853_, placeSettings, randomSource, 2);
 
         if (success) {
             // Her kolonda yapının en alttaki bloğunu bul; taban 5 blok içindeyse zemine değiyor say
